@@ -313,6 +313,7 @@ public class Monsterdrop extends JavaPlugin implements Listener {
 		// survive a restart.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		reloadConfig();
 	}
 	
     /**

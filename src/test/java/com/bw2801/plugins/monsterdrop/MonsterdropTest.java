@@ -99,6 +99,14 @@ public class MonsterdropTest {
 	}
 
 	@Test
+	public void theDefaultTablesApplyOnTheFirstStart() throws Exception {
+		List<String> drops = drops("kill zombie world 0 64 0 Steve 367");
+		assertEquals(2, drops.size());
+		assertEquals("drop 367:0 x1", drops.get(0));
+		assertTrue(Arrays.asList("drop 268:0 x1", "drop 269:0 x1", "drop 270:0 x1", "drop 271:0 x1", "drop 290:0 x1").contains(drops.get(1)));
+	}
+
+	@Test
 	public void dropsAddOneEntryOfEachSectionToTheVanillaDrops() throws Exception {
 		writeConfig();
 		assertEquals(Arrays.asList("drop 367:0 x1", "drop 35:11 x3", "drop 264:0 x1"), drops("kill zombie world 0 64 0 Steve 367"));
