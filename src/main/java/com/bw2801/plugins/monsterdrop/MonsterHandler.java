@@ -24,12 +24,14 @@ public class MonsterHandler {
 	
 	/**
 	 * Builds a map from each key under the monster's section (a world name, or "world:regionId")
-	 * to its drop sections, each one a list of drop strings. The monster's top-level section must
-	 * exist, because getKeys is called on it directly.
+	 * to its drop sections, each one a list of drop strings. The map is empty when the monster has
+	 * no top-level section.
 	 */
 	private Map<String, List<List<String>>> get(String monster) {
 		Map<String, List<List<String>>> map = new HashMap<String, List<List<String>>>();
 		ConfigurationSection section = main.getConfig().getConfigurationSection(monster);
+		if(section == null)
+			return map;
 		for(String key : section.getKeys(false)) {
 			ConfigurationSection section2 = main.getConfig().getConfigurationSection(monster+"."+key);
 			List<List<String>> list = new ArrayList<List<String>>();
@@ -60,7 +62,7 @@ public class MonsterHandler {
 		// settings.
 		if(!"__global__".equals(region.getId())) {
 			if(main.getConfig().getBoolean("config."+monster.getWorld().getName()+"."+monster.getType().getName().toLowerCase()+".activated", false) 
-					&& main.getConfig().getShortList(monster.getWorld().getName()+":"+region) != null)
+					&& main.getConfig().getConfigurationSection(monster.getType().toString().toLowerCase()+"."+monster.getWorld().getName()+":"+region.getId()) != null)
 				return true;
 			return false;
 		}
@@ -123,12 +125,13 @@ public class MonsterHandler {
 				List<String> drops = new ArrayList<String>();
 				for(String drop : list) {
 					// An entry reads "id[:sub],chance[,amount]". Any amount is appended after a
-					// colon, so "35:11,20,3" becomes "35:11:3" and "$10.0,50,2" becomes "$10.0:2".
+					// colon, so "35:11,20,3" becomes "35:11:3" and "$10.0,50,2" becomes "$10.0:2";
+					// an item without a subid gets subid 0 first, so "264,20,3" becomes "264:0:3".
 					// The chance field is required.
 					String[] splits = drop.split(",");
 					drop = splits[0];
 					try {
-						drop += ":"+splits[2];
+						drop += (drop.contains(":") || drop.startsWith("$") ? ":" : ":0:")+splits[2];
 					} catch (Exception e) {}
 					drops.add(drop);
 					percents.add(Integer.parseInt(splits[1]));
@@ -149,8 +152,7 @@ public class MonsterHandler {
 							ItemStack stack = new ItemStack(item, amount);
 							try {
 								// The second colon field becomes the data value and the third the
-								// amount. When there is no subid, an amount field ends up in
-								// drop[1] and is read as the data value.
+								// amount.
 								byte type = (byte) Integer.parseInt(drop[1]);
 								stack = new ItemStack(item, amount, (short) type);
 								try {

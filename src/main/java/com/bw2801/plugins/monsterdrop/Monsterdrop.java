@@ -79,8 +79,8 @@ public class Monsterdrop extends JavaPlugin implements Listener {
 						if(money.startsWith("$")) {
 							int loops = 1;
 							double amount = 0;
-							// "$10.0:2" splits into amount 10.0 and a count of 2. If either part
-							// fails to parse, the payout is 0 instead of throwing.
+							// "$10.0:2" splits into amount 10.0 and a count of 2. If a part fails
+							// to parse, with or without a count, the payout is 0 instead of throwing.
 							if(money.contains(":")) {
 								try {
 									String[] split = money.replace("$", "").split(":");
@@ -89,8 +89,11 @@ public class Monsterdrop extends JavaPlugin implements Listener {
 								} catch (Exception e) {
 									amount = 0;
 								}
-							} else
-								amount = Double.parseDouble(money.replace("$", ""));
+							} else {
+								try {
+									amount = Double.parseDouble(money.replace("$", ""));
+								} catch (Exception e) {}
+							}
 							if(econ != null)
 								econ.depositPlayer(event.getEntity().getKiller().getName(), amount);
 							// This message is sent even when no economy provider is registered.

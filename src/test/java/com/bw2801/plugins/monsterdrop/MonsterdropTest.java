@@ -42,7 +42,7 @@ public class MonsterdropTest {
 			"  'world:spawn':",
 			"    0: ['264,100']",
 			"  nether:",
-			"    0: ['264,100']",
+			"    0: ['264,100,2']",
 			"skeleton:",
 			"  world:",
 			"    0: ['$10.0,100']",
@@ -110,7 +110,7 @@ public class MonsterdropTest {
 	public void dropsAddOneEntryOfEachSectionToTheVanillaDrops() throws Exception {
 		writeConfig();
 		assertEquals(Arrays.asList("drop 367:0 x1", "drop 35:11 x3", "drop 264:0 x1"), drops("kill zombie world 0 64 0 Steve 367"));
-		assertEquals(Arrays.asList("drop 264:0 x1"), drops("kill zombie nether 0 64 0 Steve 367"));
+		assertEquals(Arrays.asList("drop 264:0 x2"), drops("kill zombie nether 0 64 0 Steve 367"));
 		assertEquals(Arrays.asList("drop 319:0 x1"), drops("kill pig world 0 64 0 Steve 319"));
 		assertEquals(Arrays.asList("drop 367:0 x1"), drops("kill zombie world 0 64 0 - 367"));
 	}
@@ -119,7 +119,8 @@ public class MonsterdropTest {
 	public void aRegionsTableAppliesInsideIt() throws Exception {
 		writeConfig();
 		assertEquals(Arrays.asList("drop 264:0 x1", "drop 35:11 x3", "drop 264:0 x1"),
-				drops("region world spawn 0 0 0 10 100 10", "kill zombie world 5 64 5 Steve", "kill zombie world 50 64 50 Steve"));
+				drops("region world spawn 0 0 0 10 100 10", "region world shop 40 0 40 60 100 60",
+						"kill zombie world 5 64 5 Steve", "kill zombie world 50 64 50 Steve"));
 	}
 
 	@Test

@@ -32,10 +32,6 @@ public class ConfigurationSection {
 		return section.getBoolean(path, def);
 	}
 
-	public List<Short> getShortList(String path) {
-		return section.getShortList(path);
-	}
-
 	public void addDefault(String path, Object value) {
 		section.addDefault(path, value);
 	}
