@@ -154,7 +154,7 @@ public class MonsterHandler {
 								// The second colon field becomes the data value and the third the
 								// amount.
 								byte type = (byte) Integer.parseInt(drop[1]);
-								stack = new ItemStack(item, amount, (short) type);
+								stack = new ItemStack(item, amount, type);
 								try {
 									amount = Integer.parseInt(drop[2]);
 									stack.setAmount(amount);
