@@ -33,9 +33,9 @@ public class MonsterHandler {
 		if(section == null)
 			return map;
 		for(String key : section.getKeys(false)) {
-			ConfigurationSection section2 = main.getConfig().getConfigurationSection(monster+"."+key);
+			ConfigurationSection worldSection = main.getConfig().getConfigurationSection(monster+"."+key);
 			List<List<String>> list = new ArrayList<List<String>>();
-			for(String sec : section2.getKeys(false)) 
+			for(String sec : worldSection.getKeys(false)) 
 				list.add(main.getConfig().getStringList(monster+"."+key+"."+sec));
 			map.put(key, list);
 		}
@@ -92,14 +92,14 @@ public class MonsterHandler {
 		List<Object> result = new ArrayList<Object>();
 		boolean allowed = false;
 		
-		List<List<String>> map = null;
+		List<List<String>> sections = null;
 		if(region != null) {
-			map = get(monster.getType().toString().toLowerCase()).get(monster.getLocation().getWorld().getName()+":"+region.getId());	
-			if(map != null)
+			sections = get(monster.getType().toString().toLowerCase()).get(monster.getLocation().getWorld().getName()+":"+region.getId());	
+			if(sections != null)
 				allowed = true;
 		} else if(isAllowedToDrop(monster)) {
-			map = get(monster.getType().toString().toLowerCase()).get(monster.getLocation().getWorld().getName());
-			if(map != null)
+			sections = get(monster.getType().toString().toLowerCase()).get(monster.getLocation().getWorld().getName());
+			if(sections != null)
 				allowed = true;
 		}
 		
@@ -115,7 +115,7 @@ public class MonsterHandler {
 		if(allowed) {
 			Random ran = new Random();
 			// Each section adds at most one drop, so several sections can each contribute.
-			for(List<String> list : map) {
+			for(List<String> list : sections) {
 				List<Integer> percents = new ArrayList<Integer>();
 				// Rolls 0..99 against the running totals of the chances. With chances
 				// 20,20,20,20,20, a roll of 45 falls in [40,60) and picks the third entry. If a
